@@ -7,8 +7,10 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.XmlResourceParser;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.TextView;
 import org.junit.Test;
@@ -42,7 +44,7 @@ public class PingWidgetTest {
   }
 
   @Test public void showsTheNewestSnapshotInEveryWidget() {
-    put(APP, "widget", snapshot(now - 5 * 60_000, KITE));
+    put(APP, "widget", snapshot(now - 5 * DateUtils.MINUTE_IN_MILLIS, KITE));
     for (int id : widgets.createWidgets(PingWidget.class, R.layout.sp_widget, 2)) {
       View w = widgets.getViewFor(id);
       assertEquals("Kite Shop", text(w, R.id.w_title));
@@ -74,7 +76,7 @@ public class PingWidgetTest {
 
   @Test public void offeredToTheHomeScreen() throws Exception {
     Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName());
-    for (ResolveInfo r : app.getPackageManager().queryBroadcastReceivers(update, 128)) {
+    for (ResolveInfo r : app.getPackageManager().queryBroadcastReceivers(update, PackageManager.GET_META_DATA)) {
       if (!r.activityInfo.name.equals(PingWidget.class.getName())) continue;
       XmlResourceParser info = r.activityInfo.loadXmlMetaData(app.getPackageManager(), AppWidgetManager.META_DATA_APPWIDGET_PROVIDER);
       while (!"appwidget-provider".equals(info.getName())) info.next();
